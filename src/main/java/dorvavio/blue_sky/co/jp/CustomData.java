@@ -1,4 +1,4 @@
-package dorvavio.renravia.co.jp;
+package dorvavio.blue_sky.co.jp;
 
 import android.graphics.Bitmap;
 

@@ -1,4 +1,4 @@
-package dorvavio.renravia.co.jp;
+package dorvavio.blue_sky.co.jp;
 
 import android.app.Activity;
 import android.content.Intent;

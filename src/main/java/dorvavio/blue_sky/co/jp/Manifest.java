@@ -1,4 +1,4 @@
-package dorvavio.renravia.co.jp;
+package dorvavio.blue_sky.co.jp;
 
 /**
  * The permission string is prefixed with the package name; it changes if the package does.

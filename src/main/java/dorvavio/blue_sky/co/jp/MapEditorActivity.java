@@ -1,4 +1,4 @@
-package dorvavio.renravia.co.jp;
+package dorvavio.blue_sky.co.jp;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -358,20 +358,17 @@ public class MapEditorActivity extends Activity implements
 		vartical = (ScrollView) findViewById(R.id.vartical);
 		horizontal = (HorizontalScrollView) findViewById(R.id.horizontal);
 		
-		// Waits for the first layout to give horizontal a height. Scrolling vertical by that
-		// height is clamped by ScrollView, so the editor opens at the lower end of the map.
-		new Thread(){
-			@Override
-			public void run() {
-				super.run();
-				//データが読み込まれるまで待つ
-				while(horizontal.getHeight() == 0){
-					
+		// Runs after the first layout has given horizontal a height. Scrolling vertical by that
+		// height is clamped by ScrollView, so a newly opened editor starts at the lower end of the
+		// map; a recreated one keeps its restored scroll.
+		if (savedInstanceState == null) {
+			vartical.post(new Runnable(){
+				@Override
+				public void run() {
+					vartical.setScrollY(horizontal.getHeight());
 				}
-				vartical.setScrollY(horizontal.getHeight());
-			}
-			
-		}.start();
+			});
+		}
 		mMapEditorTool = new CE2MapEditorTool(mGlobals);
 		
 	}

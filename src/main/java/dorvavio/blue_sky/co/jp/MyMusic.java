@@ -1,4 +1,4 @@
-package dorvavio.renravia.co.jp;
+package dorvavio.blue_sky.co.jp;
 
 public class MyMusic {
 	public static final float DEFAULT_VOL = 0.25f;

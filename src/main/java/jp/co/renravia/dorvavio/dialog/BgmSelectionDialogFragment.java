@@ -59,6 +59,8 @@ public class BgmSelectionDialogFragment extends DialogFragment {
 		final Activity activity = this.getActivity();
 		// Turned into text to build the resource id name "radio" + number.
 		mBgmTitle = String.valueOf(getArguments().getInt("bgm_title"));
+		// OK with no change reports the title unchanged.
+		mSelectedBGM = getArguments().getInt("bgm_title");
 		final View contentView = getActivity().getLayoutInflater().inflate(R.layout.bgm_select, null,false);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -96,7 +98,7 @@ public class BgmSelectionDialogFragment extends DialogFragment {
 		// ラジオグループのチェンジリスナ処理
 		mTableRadioGroup.setOnCheckedChangeListener(new TableRadioGroup.OnCheckedChangeListener() {
 			// This is set after the initial check, so the preselected button does not start
-			// playback, and mSelectedBGM stays 0 until the user picks another button.
+			// playback.
 			@Override
 			public void onCheckedChanged(TableRadioGroup group, int checkedId) {
 				// The button tag holds the BGM number: 0 stops playback, and other values index

@@ -109,8 +109,12 @@ public class BgmSetDialogFragment extends DialogFragment {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				// BGMを止める
 				mGlobals.getmBgmManager().stop();
-				// Empty or non-numeric text makes parseInt throw before the listener is called.
-				delay = Integer.parseInt(mDelayEditText.getText().toString());
+				// Empty text keeps the delay the dialog opened with.
+				try {
+					delay = Integer.parseInt(mDelayEditText.getText().toString());
+				} catch (NumberFormatException e) {
+					Log.d(TAG, "Delay empty");
+				}
 				Log.d(TAG, "Delay = " + delay + "," +  mDelayEditText.getText().toString() + " mSelectedBGM = " + mSelectedBGM);
 				// 設定内容を通知
 				listener.doPositiveClickBgmSet(mOldSelectedBGM,mSelectedBGM,delay, tilerows, tilecols);
