@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import dorvavio.blue_sky.co.jp.MapEditorActivity;
 import dorvavio.blue_sky.co.jp.R;
 
 import java.util.ArrayList;
@@ -347,48 +348,39 @@ public class MapEditorData implements Parcelable {
 		mMapUpdate++;
 	}
 
-	public void execUndo(LinearLayout layout, View.OnClickListener listener, Context ctx, CE2Tile tile) {
+	public void execUndo(LinearLayout layout, View.OnClickListener listener, MapEditorActivity activity, CE2Tile tile) {
 		if (mUndoIndex == 0) return;
 		mUndoIndex--;
-		restore(layout, listener, ctx, tile);
+		restore(layout, listener, activity, tile);
 	}
 
-	public void execRedo(LinearLayout layout, View.OnClickListener listener, Context ctx, CE2Tile tile) {
+	public void execRedo(LinearLayout layout, View.OnClickListener listener, MapEditorActivity activity, CE2Tile tile) {
 		if (mUndoIndex >= mUndoList.size() - 1) return;
 		mUndoIndex++;
-		restore(layout, listener, ctx, tile);
+		restore(layout, listener, activity, tile);
 	}
 
-	private void restore(LinearLayout layout, View.OnClickListener listener, Context ctx, CE2Tile tile) {
+	private void restore(LinearLayout layout, View.OnClickListener listener, MapEditorActivity activity, CE2Tile tile) {
 		ArrayList<ArrayList<ArrayList<Integer>>> state = mUndoList.get(mUndoIndex);
 		mTileLayerData = copy(state.get(0));
 		mChgBgmList = copy(state.get(1));
 		mItemInBoxList = copy(state.get(2));
 		mMapUpdate++;
-		redraw(layout, listener, ctx, tile);
+		redraw(layout, listener, activity, tile);
 	}
 
 	// ---------------- ビュー
 
 	// ズームを1段変えて描き直す
-	public void execZoom(LinearLayout layout, View.OnClickListener listener, Context ctx, CE2Tile tile, int step) {
+	public void execZoom(LinearLayout layout, View.OnClickListener listener, MapEditorActivity activity, CE2Tile tile, int step) {
 		mZoom = Math.max(0, Math.min(ZOOM_SIZE.length - 1, mZoom + step));
-		redraw(layout, listener, ctx, tile);
+		redraw(layout, listener, activity, tile);
 	}
 
 	// タイルとマスクを描き直す (ハシゴの開始マスは残す)
-	private void redraw(LinearLayout layout, View.OnClickListener listener, Context ctx, CE2Tile tile) {
-		mRowsLinearLayout = convertMapToImageView(layout, listener, ctx, tile, this);
-		mRowsMaskLinearLayout.removeAllViews();
-		for (int rows = 0; rows < mTileLayerData.size(); rows++) {
-			LinearLayout colslayout = new LinearLayout(ctx);
-			for (int cols = 0; cols < mTileLayerData.get(rows).size(); cols++) {
-				ImageView mask = initChipImageView(listener, ctx, tile, rows, cols, 1, true);
-				colslayout.addView(mask);
-				setMask(mask, 0);
-			}
-			mRowsMaskLinearLayout.addView(colslayout);
-		}
+	private void redraw(LinearLayout layout, View.OnClickListener listener, MapEditorActivity activity, CE2Tile tile) {
+		mRowsLinearLayout = convertMapToImageView(layout, listener, activity, tile, this);
+		activity.convertMaskToImageView(this);
 		if (mLadderflg) {
 			setMask(mLadderrows, mLaddercols, 2);
 		}
