@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -564,6 +565,11 @@ public class MapEditorActivityTest {
 		bgmZone(3, 3, 6, 2);
 		button(R.id.zoom_in);
 		int size = cell(R.id.rowslayout, 1, 1).getLayoutParams().width;
+		// a new editor opens at the lower end of the map; the user scrolls up a little
+		ScrollView vartical = mActivity.findViewById(R.id.vartical);
+		idle();
+		assertTrue(vartical.getScrollY() > 10);
+		vartical.setScrollY(10);
 
 		// the saved state goes through a Parcel, as when the process is restarted
 		Bundle state = new Bundle();
@@ -579,6 +585,7 @@ public class MapEditorActivityTest {
 		assertTile(3, 3, 204);
 		assertEquals(list(2, 3, 3), data().getChgBgmList().get(6));
 		assertEquals(size, cell(R.id.rowslayout, 1, 1).getLayoutParams().width);
+		assertEquals(10, ((ScrollView) mActivity.findViewById(R.id.vartical)).getScrollY());
 		button(R.id.btn_return);
 		assertTile(3, 3, 1);
 		assertEquals(list(-1, -1, -1), data().getChgBgmList().get(6));
