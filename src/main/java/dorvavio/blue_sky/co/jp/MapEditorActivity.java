@@ -775,14 +775,17 @@ public class MapEditorActivity extends Activity implements
 		// Placing a BGM zone ends the tile tap that opened this dialog.
 		setFLG_EXECUTION(false);
 		// 前のBGM変更ゾーン削除
-		((ArrayList<Integer>) mMapEditorData.getChgBgmList().get(mOldSelectedBGM)).set(0, -1);
-		((ArrayList<Integer>) mMapEditorData.getChgBgmList().get(mOldSelectedBGM)).set(1, -1);
-		((ArrayList<Integer>) mMapEditorData.getChgBgmList().get(mOldSelectedBGM)).set(2, -1);
+		// Only when it is the tapped cell's own entry: a new zone leaves the other zones as they are.
+		if(((ArrayList<Integer>) mMapEditorData.getChgBgmList().get(mOldSelectedBGM)).get(1) == tilerows && ((ArrayList<Integer>) mMapEditorData.getChgBgmList().get(mOldSelectedBGM)).get(2) == tilecols){
+			((ArrayList<Integer>) mMapEditorData.getChgBgmList().get(mOldSelectedBGM)).set(0, -1);
+			((ArrayList<Integer>) mMapEditorData.getChgBgmList().get(mOldSelectedBGM)).set(1, -1);
+			((ArrayList<Integer>) mMapEditorData.getChgBgmList().get(mOldSelectedBGM)).set(2, -1);
+		}
 		
 		// 前のBGM変更ゾーン表示削除
 				if(((Integer) ((ArrayList<Integer>) mMapEditorData.getChgBgmList().get(mSelectedBGM)).get(0)) != -1 && ((Integer) ((ArrayList<Integer>) mMapEditorData.getChgBgmList().get(mSelectedBGM)).get(1)) != -1){
-			// The old zone cell is set back to tile 1. When old and new numbers are equal, the
-			// entry was already cleared above, so this check fails and nothing is redrawn.
+			// Another zone holding the new number is set back to tile 1. When the tapped zone keeps
+			// its own number, its entry was already cleared above, so nothing is redrawn.
 			getmCE2Tile().tileChange(mMapEditorData, (Integer) ((ArrayList<Integer>) mMapEditorData.getChgBgmList().get(mSelectedBGM)).get(1), (Integer) ((ArrayList<Integer>) mMapEditorData.getChgBgmList().get(mSelectedBGM)).get(2), 1);
 					
 				}

@@ -703,7 +703,7 @@ public class MapListActivity extends BaseGameActivity implements CreateMapDialog
 													  "drawable", getPackageName());
 		
 		list.set(atta, new MapDataList(list.get(atta).getImage(), String.valueOf(moto.getId()),
-												   moto.getName(), moto.getConceptJapanese(), background));
+												   new Ce2Convert(0).convertUnsanitize(moto.getName()), moto.getConceptJapanese(), background));
 		
 		mImageMapLinearLayout.setBackgroundResource(background);
 				
@@ -740,7 +740,7 @@ public class MapListActivity extends BaseGameActivity implements CreateMapDialog
 														"drawable", getPackageName());
 			
 		  list.add(0, new MapDataList(bmp, String.valueOf(result.getId()),
-		  							  result.getName(), concept, background));
+		  							  new Ce2Convert(0).convertUnsanitize(result.getName()), concept, background));
 
 		  visibleItemCount++;
 
@@ -1039,9 +1039,13 @@ public class MapListActivity extends BaseGameActivity implements CreateMapDialog
   @Override
   public void doPositiveClickDeleteMap(MapDataList pMapDataList) {
 
-	  // Nothing here writes to the database; only the in-memory list, the count and the preview
-	  // change.
+	  // Nothing here writes to the database; only the in-memory list, the count, the next page's
+	  // offset, the opened map's id and the preview change.
 	  MAX_COUNT--;
+	  visibleItemCount--;
+	  if (Integer.parseInt(pMapDataList.getId()) == mOpenMapId) {
+		  mOpenMapId = 0;
+	  }
 	  list.remove(pMapDataList);
 
 	  mListFlagAdapter.notifyDataSetChanged();

@@ -289,7 +289,6 @@ public class MapEditorData implements Parcelable {
 			}
 		} else {
 			tile.tileChange(this, row, col, 1);
-			// 記録の無い BGM変更マスもある (別の番号で置き直した時)
 			int i = serchClickedIndex(row, col, id == 204 ? mChgBgmList : mItemInBoxList);
 			if (i != -1 && id == 204) {
 				mChgBgmList.get(i).set(0, -1);

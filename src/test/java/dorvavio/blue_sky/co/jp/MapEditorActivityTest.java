@@ -248,9 +248,12 @@ public class MapEditorActivityTest {
 	public void bgmZonesAreSetInTheirDialogAtMostFive() {
 		pick(R.id.objmenu, MUSIC);
 		for (int i = 0; i < 5; i++) {
-			bgmZone(2, 2 + i, 2 + i, i + 1);
+			bgmZone(2, 2 + i, 1 + i, i + 1);
 			assertTile(2, 2 + i, 204);
-			assertEquals(list(i + 1, 2, 2 + i), data().getChgBgmList().get(2 + i));
+		}
+		// a new zone leaves the zones set before it as they are
+		for (int i = 0; i < 5; i++) {
+			assertEquals(list(i + 1, 2, 2 + i), data().getChgBgmList().get(1 + i));
 		}
 		tap(4, 4);
 		assertNull(dialog("bgm_set"));
@@ -263,9 +266,14 @@ public class MapEditorActivityTest {
 		assertEquals("2", ((EditText) d.findViewById(R.id.delayEditText)).getText().toString());
 		d.findViewById(R.id.radio9).performClick();
 		press("bgm_set", DialogInterface.BUTTON_POSITIVE);
-		assertEquals(list(-1, -1, -1), data().getChgBgmList().get(3));
+		assertEquals(list(-1, -1, -1), data().getChgBgmList().get(2));
 		assertEquals(list(2, 2, 3), data().getChgBgmList().get(9));
 		assertTile(2, 3, 204);
+		// a BGM that another zone holds moves that zone here
+		bgmZone(2, 4, 9, 7);
+		assertTile(2, 3, 1);
+		assertEquals(list(-1, -1, -1), data().getChgBgmList().get(3));
+		assertEquals(list(7, 2, 4), data().getChgBgmList().get(9));
 	}
 
 	@Test
@@ -329,9 +337,6 @@ public class MapEditorActivityTest {
 		tap(6, 11);
 		pick(R.id.objmenu, MUSIC);
 		bgmZone(8, 2, 3, 5);
-		// a zone set with the dialog's default start loses its entry when the next zone is set
-		bgmZone(8, 3, 1, 0);
-		bgmZone(8, 4, 4, 0);
 		pick(R.id.objmenu, STURDY_BOX);
 		tap(8, 6);
 		choose(MapEditorActivity.ITEM_SET, BEER);
@@ -353,9 +358,6 @@ public class MapEditorActivityTest {
 		tap(8, 2);
 		assertTile(8, 2, 1);
 		assertEquals(list(-1, -1, -1), data().getChgBgmList().get(3));
-		tap(8, 3);
-		assertTile(8, 3, 1);
-		assertEquals(list(0, 8, 4), data().getChgBgmList().get(4));
 		tap(8, 6);
 		assertTile(8, 6, 1);
 		assertTrue(data().getItemInBoxList().isEmpty());
@@ -414,6 +416,15 @@ public class MapEditorActivityTest {
 		tap(3, 9);
 		assertEquals(string(R.string.err_paste), takeMessage());
 		assertTile(3, 9, 1);
+
+		// an area chosen from its lower-right corner is unmasked whole when another function is picked
+		pick(R.id.funcmenu, COPY);
+		tap(10, 13);
+		tap(8, 11);
+		pick(R.id.funcmenu, CUT);
+		for (int r = 8; r <= 10; r++) {
+			for (int c = 11; c <= 13; c++) assertEquals(0, mask(r, c));
+		}
 	}
 
 	@Test
@@ -476,6 +487,21 @@ public class MapEditorActivityTest {
 		button(R.id.btn_advance);
 		assertTile(3, 3, 1);
 		assertTile(4, 4, 54);
+		// a cut and a paste are undone and redone one step each
+		pick(R.id.funcmenu, CUT);
+		tap(4, 4);
+		tap(4, 4);
+		pick(R.id.funcmenu, PASTE);
+		tap(6, 6);
+		button(R.id.btn_return);
+		assertTile(6, 6, 1);
+		assertTile(4, 4, 1);
+		button(R.id.btn_return);
+		assertTile(4, 4, 54);
+		button(R.id.btn_advance);
+		assertTile(4, 4, 1);
+		button(R.id.btn_advance);
+		assertTile(6, 6, 54);
 		// the box list and the map size come back too
 		pick(R.id.objmenu, STURDY_BOX);
 		tap(5, 5);

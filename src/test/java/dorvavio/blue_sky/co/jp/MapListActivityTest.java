@@ -126,40 +126,61 @@ public class MapListActivityTest {
 		MapEditorActivity editor = Robolectric.buildActivity(MapEditorActivity.class, open).setup().get();
 		editor.findViewById(R.id.savemap).performClick();
 		AlertDialog property = dialog(editor, "map_proprty_setting");
-		((EditText) property.findViewById(R.id.input_mapname)).setText("renamed");
+		((EditText) property.findViewById(R.id.input_mapname)).setText("Bravo & Co's <2>");
 		property.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		list.restart().resume();
 		idle();
-		assertEquals("renamed", ((MapDataList) listView.getItemAtPosition(1)).getName());
+		assertEquals("Bravo & Co's <2>", ((MapDataList) listView.getItemAtPosition(1)).getName());
 
 		//新しいマップを保存すると先頭に入る
 		list.pause().stop();
 		Intent create = new Intent(list.get(), MapEditorActivity.class).putExtra("rows", 10).putExtra("cols", 12);
 		editor = Robolectric.buildActivity(MapEditorActivity.class, create).setup().get();
 		editor.findViewById(R.id.savemap).performClick();
-		dialog(editor, "map_proprty_setting").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		property = dialog(editor, "map_proprty_setting");
+		((EditText) property.findViewById(R.id.input_mapname)).setText("A & B");
+		property.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		list.restart().resume();
 		idle();
 		assertEquals("[" + (id + 1) + ", " + id + ", 1]", ids(listView).toString());
+		assertEquals("A & B", ((MapDataList) listView.getItemAtPosition(1)).getName());
+	}
+
+	private void delete(MapListActivity activity, ListView list, int position) {
+		tap(list, position);
+		activity.findViewById(R.id.delete_button).performClick();
+		dialog(activity, "delete_map").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
 	}
 
 	@Test
 	public void deleteRemovesTheMapFromDatabaseAndList() {
-		int first = seed(mContext, "map1");
-		seed(mContext, "map2");
-		MapListActivity activity = Robolectric.buildActivity(MapListActivity.class).setup().get();
+		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+		for (int i = 1; i <= 12; i++) {
+			seed(mContext, "map" + i);
+		}
+		ActivityController<MapListActivity> controller = Robolectric.buildActivity(MapListActivity.class).setup();
+		MapListActivity activity = controller.get();
 		ListView list = (ListView) activity.findViewById(R.id.listView1);
+		//開いていたマップを消しても戻れる
 		tap(list, 2);
-		activity.findViewById(R.id.delete_button).performClick();
-		dialog(activity, "delete_map").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		activity.findViewById(R.id.open_button).performClick();
+		delete(activity, list, 2);
+		controller.pause().resume();
 		idle();
-		assertEquals("[2]", ids(list).toString());
+		delete(activity, list, 2);
+		assertEquals("[12, 9, 8, 7, 6, 5, 4, 3]", ids(list).toString());
 		SQLiteDatabase db = new DatebaseHelper(mContext).getReadableDatabase();
-		assertNull(new CE2MapDataDao(mContext).selectById(first, db));
-		assertEquals(1, new CE2MapDataDao(mContext).selectCount(db));
+		assertNull(new CE2MapDataDao(mContext).selectById(11, db));
+		assertEquals(10, new CE2MapDataDao(mContext).selectCount(db));
 		db.close();
+		//最後までスクロールすると残りが全部出る
+		list.setSelection(list.getCount() - 1);
+		list.layout(0, 0, 480, 800);
+		idle();
+		assertEquals("[12, 9, 8, 7, 6, 5, 4, 3, 2, 1]", ids(list).toString());
 	}
 
 	private void assertRefused(MapListActivity activity, int message) {

@@ -253,11 +253,9 @@ public class CE2MapEditorTool extends MapEditorTool {
 					}
 					jmpcurrentrows++;
 				}
-				//選択範囲を切り取りに設定していたら
-				if(CUTFLG){
-					//undo用に保存
-					mMapEditorData.saveMapListForUudo();
-				}
+				// The upper-left corner becomes the copy's first corner, where CopyCancel starts.
+				setCopyfirstrows(rowsminindex);
+				setCopyfirstcols(colsminindex);
 				//切り取りならタイルを消し、コピーならマスクをセット
 				for(int i = rowsminindex; i <= rowsmaxindex; i++){
 					for(int j = colsminindex; j <= colsmaxindex; j++){
@@ -269,6 +267,11 @@ public class CE2MapEditorTool extends MapEditorTool {
 							mMapEditorData.setMask(i, j, 3);
 						}
 					}
+				}
+				//選択範囲を切り取りに設定していたら
+				if(CUTFLG){
+					//undo用に保存
+					mMapEditorData.saveMapListForUudo();
 				}
 		}else{
 			//コピーするエリアが決まっていなかったら	=> 1回めタッチ
@@ -327,13 +330,13 @@ public class CE2MapEditorTool extends MapEditorTool {
 					}
 				}
 			}
-			//undo用に保存
-			mMapEditorData.saveMapListForUudo();
 			for(int i = 0; i < getCopyList().size(); i++){
 				for(int j = 0; j < getCopyList().get(i).size(); j++){
 					mCE2Tile.tileChange(mMapEditorData, tilerows + i, tilecols + j, getCopyList().get(i).get(j));
 				}
 			}
+			//undo用に保存
+			mMapEditorData.saveMapListForUudo();
 		}
 		mMapEditorActivity.setFLG_EXECUTION(false);
 		return 0;
@@ -354,8 +357,8 @@ public class CE2MapEditorTool extends MapEditorTool {
 		int colsmax = colsindex + 1;
 		//コピーとペーストの処理の途中で、他のタイルをタッチされた時にコピー範囲・ペースト範囲のマスクを外す
 		if(getCopyList() != null){
-			// The unmasked area starts at the first-touched corner and takes the size of the copy
-			// list.
+			// The unmasked area starts at the copy's first corner (the upper-left one once the area
+			// is chosen) and takes the size of the copy list.
 			rowsmax = rowsindex + getCopyList().size();
 			colsmax = colsindex + getCopyList().get(0).size();
 		}
