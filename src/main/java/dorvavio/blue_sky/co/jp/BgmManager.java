@@ -9,7 +9,7 @@ import android.util.Log;
 import java.io.IOException;
 
 /**
- * Holds at most one MediaPlayer. Creating a new track stops the current one first.
+ * Holds at most one MediaPlayer. Creating a new track releases the current one first.
  */
 public class BgmManager {
 	private MediaPlayer mMediaPlayer;
@@ -69,7 +69,7 @@ public class BgmManager {
 	 */
 	public void create(int resId) {
 		if (mMediaPlayer != null) {
-			stop();
+			release();
 		}
 		try {
 			mMediaPlayer = MediaPlayer.create(context, resId);

@@ -78,6 +78,7 @@ public class BootSplashActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(waitLogo);
 	}
 
 	/**
@@ -87,6 +88,7 @@ public class BootSplashActivity extends Activity {
 	 */
 	public void nextImageButtonOnClick(View v) {
 		mGlobals.getmSe().se(1);
+		handler.removeCallbacks(waitLogo);
 
 		// メインメニュー画面へ
 		intent = new Intent(getApplicationContext(),

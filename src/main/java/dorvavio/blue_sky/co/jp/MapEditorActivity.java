@@ -429,7 +429,8 @@ public class MapEditorActivity extends Activity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back and Menu return false. Every other key returns true and is reported as handled.
+		// Back and Menu return false. Every other key goes to the default handling, so the volume
+		// keys still set the volume.
 		boolean retStatus = false;
 		Log.d(TAG, "onKeyDown " + keyCode);
 		switch (keyCode) {
@@ -441,7 +442,7 @@ public class MapEditorActivity extends Activity implements
 			mMapEditorData.GridAllChange(mMapEditorData.getTileLayerData());
 			break;
 		default:
-			retStatus = true;
+			retStatus = super.onKeyDown(keyCode, event);
 			break;
 		}
 

@@ -242,8 +242,8 @@ public class MapListActivity extends BaseGameActivity implements CreateMapDialog
        */
 	  pListView = (ListView)findViewById(R.id.listView1);
 	  // The header takes position 0, so list clicks and performItemClick use position 1 for the
-	  // first map.
-	  pListView.addHeaderView(getLayoutInflater().inflate(R.layout.map_list_header, null));
+	  // first map. Header and footer hold no map, so they are not selectable.
+	  pListView.addHeaderView(getLayoutInflater().inflate(R.layout.map_list_header, null), null, false);
 
       /**
        * マップの作成ボタン
@@ -262,7 +262,7 @@ public class MapListActivity extends BaseGameActivity implements CreateMapDialog
       /**
        * リスト一番下にあるフッタ
        */
-      pListView.addFooterView(getFootter()); 
+      pListView.addFooterView(getFootter(), null, false); 
 
       pListView.setOnScrollListener(new AbsListView.OnScrollListener(){
 
@@ -703,7 +703,7 @@ public class MapListActivity extends BaseGameActivity implements CreateMapDialog
 													  "drawable", getPackageName());
 		
 		list.set(atta, new MapDataList(list.get(atta).getImage(), String.valueOf(moto.getId()),
-												   new Ce2Convert(0).convertUnsanitize(moto.getName()), moto.getConceptJapanese(), background));
+												   new Ce2Convert(0).convertUnsanitize(moto.getName()), mGlobals.ismJapanese() ? moto.getConceptJapanese() : moto.getConceptEnglish(), background));
 		
 		mImageMapLinearLayout.setBackgroundResource(background);
 				
@@ -743,6 +743,7 @@ public class MapListActivity extends BaseGameActivity implements CreateMapDialog
 		  							  new Ce2Convert(0).convertUnsanitize(result.getName()), concept, background));
 
 		  visibleItemCount++;
+		  MAX_COUNT++;
 
 	  }
   }

@@ -76,7 +76,10 @@ public class Se implements MediaPlayer.OnCompletionListener {
 
 	public void boxSeSet() {
 
-		// A new MediaPlayer is created on every call, replacing the previous reference.
+		// A new MediaPlayer is created on every call, after the previous one is released.
+		if (sePlayer != null) {
+			sePlayer.release();
+		}
 		sePlayer = MediaPlayer.create(context, R.raw.se_18);
 		sePlayer.setOnCompletionListener(this);
 

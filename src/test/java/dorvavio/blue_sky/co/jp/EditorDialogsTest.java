@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import jp.co.renravia.dorvavio.dialog.BgmSelectionDialogFragment;
+import jp.co.renravia.dorvavio.dialog.BgmSetDialogFragment;
 import jp.co.renravia.gm2lib.MapEditorData;
 
 import org.junit.Before;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.util.ReflectionHelpers;
@@ -118,6 +121,16 @@ public class EditorDialogsTest {
 		select.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		title = dialog(editor, "map_proprty_setting").findViewById(R.id.text_title);
 		assertEquals(editor.getString(R.string.bgm_3), title.getText().toString());
+
+		// Back acts as cancel: the preview stops and the property dialog comes back unchanged
+		dialog(editor, "map_proprty_setting").findViewById(R.id.bgm).performClick();
+		select = (AlertDialog) dialog(editor, "bgm_selection");
+		((RadioButton) select.findViewById(R.id.radio5)).performClick();
+		select.onBackPressed();
+		idle();
+		assertFalse(last().isPlaying());
+		title = dialog(editor, "map_proprty_setting").findViewById(R.id.text_title);
+		assertEquals(editor.getString(R.string.bgm_3), title.getText().toString());
 	}
 
 	@Test
@@ -147,6 +160,50 @@ public class EditorDialogsTest {
 		set.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals(Arrays.asList(7, 5, 5), data.getChgBgmList().get(4));
+
+		// Back stops the preview and keeps the zone
+		tile(editor, 5, 5).performClick();
+		set = (AlertDialog) dialog(editor, "bgm_set");
+		((RadioButton) set.findViewById(R.id.radio2)).performClick();
+		assertPlaying(2);
+		set.onBackPressed();
+		idle();
+		assertFalse(last().isPlaying());
+		assertEquals(Arrays.asList(7, 5, 5), data.getChgBgmList().get(4));
+	}
+
+	@Test
+	public void bgmDialogsWorkInARestartedProcess() {
+		ActivityController<MapEditorActivity> controller = Robolectric.buildActivity(MapEditorActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MapEditorActivity.class).putExtra("rows", 10).putExtra("cols", 10)).setup();
+		idle();
+		pick(controller.get(), "item_selection_gridview", 20); // BGM zone
+		tile(controller.get(), 5, 5).performClick();
+		dialog(controller.get(), "bgm_set");
+		// a new process starts without the dialogs' static fields
+		ReflectionHelpers.setStaticField(BgmSetDialogFragment.class, "mGlobals", null);
+		controller.recreate();
+		MapEditorActivity editor = controller.get();
+		AlertDialog set = (AlertDialog) dialog(editor, "bgm_set");
+		((RadioButton) set.findViewById(R.id.radio4)).performClick();
+		assertPlaying(4);
+		set.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		MapEditorData data = ReflectionHelpers.getField(editor, "mMapEditorData");
+		assertEquals(Arrays.asList(0, 5, 5), data.getChgBgmList().get(4));
+
+		editor.findViewById(R.id.savemap).performClick();
+		dialog(editor, "map_proprty_setting").findViewById(R.id.bgm).performClick();
+		dialog(editor, "bgm_selection");
+		ReflectionHelpers.setStaticField(BgmSelectionDialogFragment.class, "mGlobals", null);
+		controller.recreate();
+		editor = controller.get();
+		AlertDialog select = (AlertDialog) dialog(editor, "bgm_selection");
+		((RadioButton) select.findViewById(R.id.radio3)).performClick();
+		assertPlaying(3);
+		select.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TextView title = dialog(editor, "map_proprty_setting").findViewById(R.id.text_title);
+		assertEquals(editor.getString(R.string.bgm_3), title.getText().toString());
 	}
 
 	@Test

@@ -64,6 +64,8 @@ public class MainMenuActivityTest {
 		MediaPlayer again = mPlayers.get(mPlayers.size() - 1);
 		assertTrue(again != bgm);
 		assertEquals(State.STARTED, shadowOf(again).getState());
+		// the paused player is released, not left behind
+		assertEquals(State.END, shadowOf(bgm).getState());
 
 		for (int i = 0; i < 5; i++) version.performClick();
 		assertEquals("1.0.0", version.getText().toString());

@@ -294,8 +294,7 @@ public class MapEditorActivityTest {
 		assertEquals(string(R.string.dialog_itembox_not_set_key), takeMessage());
 		assertEquals(1, at(6, 6));
 
-		// tapping the box changes its item in place (a refused key keeps tile taps blocked until a menu icon is tapped)
-		pick(R.id.objmenu, KEY);
+		// tapping the box changes its item in place
 		tap(4, 4);
 		choose(MapEditorActivity.ITEM_SET, BEER);
 		assertEquals(list(list(170, 4, 4)), data().getItemInBoxList());
@@ -539,6 +538,8 @@ public class MapEditorActivityTest {
 		key(KeyEvent.KEYCODE_MENU);
 		assertEquals(0, mask(1, 1));
 		assertNull(cell(R.id.rowsmasklayout, 1, 1).getDrawable());
+		// volume keys are left to the system
+		assertFalse(mActivity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 
 	@Test

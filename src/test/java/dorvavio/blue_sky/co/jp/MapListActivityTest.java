@@ -1,6 +1,7 @@
 package dorvavio.blue_sky.co.jp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,15 +93,23 @@ public class MapListActivityTest {
 	@Test
 	public void listShowsNewestTenThenMoreAtTheEnd() {
 		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
-		for (int i = 1; i <= 12; i++) {
+		for (int i = 1; i <= 11; i++) {
 			seed(mContext, "map" + i);
 		}
-		MapListActivity activity = Robolectric.buildActivity(MapListActivity.class).setup().get();
+		ActivityController<MapListActivity> controller = Robolectric.buildActivity(MapListActivity.class).setup();
+		MapListActivity activity = controller.get();
 		ListView list = (ListView) activity.findViewById(R.id.listView1);
-		assertEquals("[12, 11, 10, 9, 8, 7, 6, 5, 4, 3]", ids(list).toString());
+		assertEquals("[11, 10, 9, 8, 7, 6, 5, 4, 3, 2]", ids(list).toString());
 		//最初の行が選ばれている
-		assertSelected(activity, "map12");
+		assertSelected(activity, "map11");
+		//ヘッダーは選べない
+		assertFalse(list.getAdapter().isEnabled(0));
 
+		//新しいマップが先頭に入っても、残りは最後までスクロールすると出る
+		controller.pause();
+		seed(mContext, "map12");
+		controller.resume();
+		idle();
 		list.setSelection(list.getCount() - 1);
 		list.layout(0, 0, 480, 800);
 		idle();
@@ -115,11 +124,18 @@ public class MapListActivityTest {
 	public void openedMapShowsItsSavedChangesAndANewMapComesOnTop() {
 		seed(mContext, "map1");
 		int id = seed(mContext, "map2");
+		SQLiteDatabase db = new DatebaseHelper(mContext).getWritableDatabase();
+		db.execSQL("UPDATE ce2map SET concept_japanese = ? WHERE id = ?", new Object[] { "map2 の説明", id });
+		db.close();
 		ActivityController<MapListActivity> list = Robolectric.buildActivity(MapListActivity.class).setup();
 		ListView listView = (ListView) list.get().findViewById(R.id.listView1);
 		list.get().findViewById(R.id.open_button).performClick();
 		Intent open = shadowOf(list.get()).getNextStartedActivity();
 		assertEquals(id, open.getIntExtra("id", -1));
+		//エディターから戻ると、その行は英語の説明のまま
+		list.pause().stop().restart().resume();
+		idle();
+		assertEquals("about map2", ((MapDataList) listView.getItemAtPosition(1)).getConcept());
 		list.pause().stop();
 
 		//エディターで名前を変えて保存

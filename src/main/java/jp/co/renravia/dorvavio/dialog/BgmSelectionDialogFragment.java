@@ -22,7 +22,7 @@ public class BgmSelectionDialogFragment extends DialogFragment {
 	private BgmSelectionDialogListener listener = null;
 
 	/**
-	 * Static, so every instance uses the Globals passed to the most recent newInstance call.
+	 * Static; newInstance and onAttach set it, so a fragment that the system recreates has it too.
 	 */
 	private static Globals mGlobals;
 	/**
@@ -52,6 +52,15 @@ public class BgmSelectionDialogFragment extends DialogFragment {
 			throw new ClassCastException("activity が BgmSelectionDialogListener を実装していません。");
 		}
 		listener = (BgmSelectionDialogListener) activity;
+		mGlobals = (Globals) activity.getApplication();
+	}
+
+	// Back or a tap outside acts as the cancel button.
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		super.onCancel(dialog);
+		mGlobals.getmBgmManager().stop();
+		listener.doNegativeClickBgmSelection();
 	}
 
 	@Override

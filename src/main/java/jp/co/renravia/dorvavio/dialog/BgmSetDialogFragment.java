@@ -24,7 +24,7 @@ public class BgmSetDialogFragment extends DialogFragment {
 	private BgmSetDialogListener listener = null;
 
 	/**
-	 * Static, so every instance uses the Globals passed to the most recent newInstance call.
+	 * Static; newInstance and onAttach set it, so a fragment that the system recreates has it too.
 	 */
 	private static Globals mGlobals;
 	/**
@@ -85,6 +85,15 @@ public class BgmSetDialogFragment extends DialogFragment {
 			throw new ClassCastException("activity が BgmSetDialogListener を実装していません。");
 		}
 		listener = (BgmSetDialogListener) activity;
+		mGlobals = (Globals) activity.getApplication();
+	}
+
+	// Back or a tap outside acts as the cancel button.
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		super.onCancel(dialog);
+		mGlobals.getmBgmManager().stop();
+		listener.doNegativeClickBgmSet();
 	}
 
 	@Override

@@ -148,6 +148,7 @@ public class CE2MapEditorTool extends MapEditorTool {
 					if(mMapEditorData.checkList(mMapEditorData.getItemInBoxList(), 169)[0] != -1){
 						//鍵が既に箱にセットされていたらダイアログ表示
 						mMapEditorActivity.messageDialogShow(mMapEditorActivity.getString(R.string.dialog_itembox_not_set_key));
+						mMapEditorActivity.setFLG_EXECUTION(false);
 						return -2;
 					}
 				}
