@@ -174,9 +174,7 @@ public class EditorDialogsTest {
 
 	@Test
 	public void bgmDialogsWorkInARestartedProcess() {
-		ActivityController<MapEditorActivity> controller = Robolectric.buildActivity(MapEditorActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), MapEditorActivity.class).putExtra("rows", 10).putExtra("cols", 10)).setup();
-		idle();
+		ActivityController<MapEditorActivity> controller = editorController();
 		pick(controller.get(), "item_selection_gridview", 20); // BGM zone
 		tile(controller.get(), 5, 5).performClick();
 		dialog(controller.get(), "bgm_set");
@@ -222,12 +220,16 @@ public class EditorDialogsTest {
 	}
 
 	private MapEditorActivity newEditor() {
+		return editorController().get();
+	}
+
+	private static ActivityController<MapEditorActivity> editorController() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapEditorActivity.class);
 		intent.putExtra("rows", 10);
 		intent.putExtra("cols", 10);
-		MapEditorActivity editor = Robolectric.buildActivity(MapEditorActivity.class, intent).setup().get();
+		ActivityController<MapEditorActivity> controller = Robolectric.buildActivity(MapEditorActivity.class, intent).setup();
 		idle();
-		return editor;
+		return controller;
 	}
 
 	/** Opens the object palette (or uses the open item dialog) and taps the entry. */
