@@ -87,7 +87,7 @@ public class BootSplashActivity extends Activity {
 	 * @param v
 	 */
 	public void nextImageButtonOnClick(View v) {
-		mGlobals.getmSe().se(1);
+		mGlobals.getmSe().se(Se.CLICK);
 		handler.removeCallbacks(waitLogo);
 
 		// メインメニュー画面へ

@@ -91,7 +91,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener  
 	@Override
 	public void onClick(View v) {
 		// Every tap plays the effect before dispatching.
-		mGlobals.getmSe().se(1);
+		mGlobals.getmSe().se(Se.CLICK);
 		Intent intent = new Intent();
 
 		switch (v.getId()){
@@ -113,7 +113,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener  
 	}
 	//マップエディター
 	public void mapEditImageButtonOnClick(View view){
-		mGlobals.getmSe().se(1);
+		mGlobals.getmSe().se(Se.CLICK);
 	}
 
 	/**
@@ -121,7 +121,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener  
 	 * @param view
 	 */
 	public void snsImageButtonOnClick(View view){
-		mGlobals.getmSe().se(1);
+		mGlobals.getmSe().se(Se.CLICK);
 		Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer");
 		Intent i = new Intent(Intent.ACTION_VIEW, uri);
 		startActivity(i);
@@ -131,7 +131,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener  
 	 * @param view
 	 */
 	public void webManualImageButtonOnClick(View view){
-		mGlobals.getmSe().se(1);
+		mGlobals.getmSe().se(Se.CLICK);
 		Uri uri = Uri.parse("https://www.youtube.com/watch?v=papr3FO3v-I");
 
 		Intent i = new Intent(Intent.ACTION_VIEW, uri);
@@ -142,7 +142,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener  
 	 * @param view
 	 */
 	public void rankingImageButtonOnClick(View view){
-		mGlobals.getmSe().se(1);
+		mGlobals.getmSe().se(Se.CLICK);
 
 	}
 	
@@ -152,7 +152,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener  
 	 */
 	
 	public void infoImageButtonOnClick(View view){
-		mGlobals.getmSe().se(1);
+		mGlobals.getmSe().se(Se.CLICK);
 		Intent intent = new Intent(getApplication(), InfomationActivity.class);
 		startActivity(intent);}
 	

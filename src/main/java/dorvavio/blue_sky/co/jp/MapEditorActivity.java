@@ -622,25 +622,25 @@ public class MapEditorActivity extends Activity implements
 		mSelectedItemImageView.setImageBitmap(mBitmap);
 		// Menu IDs 69 to 73 are edit functions. Every other ID is a tile to place.
 		switch (mID) {
-		case 69:	//切り取り
+		case MenuListData.CUT:	//切り取り
 			mMapEditorTool.CopyCancel(mMapEditorData);
 			functionNo = FUNCTION_CUT;
 			break;
-		case 70:	//コピー
+		case MenuListData.COPY:	//コピー
 			mMapEditorTool.CopyCancel(mMapEditorData);
 			functionNo = FUNCTION_COPY;
 			break;
 		// Paste keeps the copy buffer so the last cut or copied area can be pasted repeatedly.
-		case 71:	//貼り付け
+		case MenuListData.PASTE:	//貼り付け
 			// コビーの初期化は無し
 			functionNo = FUNCTION_PASTE;
 			break;
-		case 72:	//マップ挿入
+		case MenuListData.INSERT:	//マップ挿入
 			mMapEditorTool.CopyCancel(mMapEditorData);
 			functionNo = FUNCTION_INSERT;
 			InsertExtracMapMatrixDialog(mID);
 			break;
-		case 73:	//マップ抜去
+		case MenuListData.DELETE:	//マップ抜去
 			mMapEditorTool.CopyCancel(mMapEditorData);
 			functionNo = FUNCTION_DELETE;
 			InsertExtracMapMatrixDialog(mID);
@@ -664,7 +664,7 @@ public class MapEditorActivity extends Activity implements
 	private void InsertExtracMapMatrixDialog(int mSelectButtonFlg) {
 		// The tag chosen here decides which branch doPositiveClickInsertExtractMapMatrix takes.
 		switch (mSelectButtonFlg) {
-		case 72:
+		case MenuListData.INSERT:
 			if (getFragmentManager().findFragmentByTag(INSERT_MAP_MATRIX) == null) {
 				InsertExtractMapMatrixDialogFragment mDialogueInserMapFragment = new InsertExtractMapMatrixDialogFragment();
 				mDialogueInserMapFragment.setDialogListener(this);
@@ -672,7 +672,7 @@ public class MapEditorActivity extends Activity implements
 						INSERT_MAP_MATRIX);
 			}
 			break;
-		case 73:
+		case MenuListData.DELETE:
 			if (getFragmentManager().findFragmentByTag(EXTRACT_MAP_MATRIX) == null) {
 				InsertExtractMapMatrixDialogFragment mDialogueInserMapFragment = new InsertExtractMapMatrixDialogFragment();
 				mDialogueInserMapFragment.setDialogListener(this);

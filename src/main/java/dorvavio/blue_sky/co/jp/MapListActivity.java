@@ -439,7 +439,7 @@ public class MapListActivity extends BaseGameActivity implements CreateMapDialog
 
 			  switch(requestCode){
 			  // Only a RESULT_OK return for request 123 marks the map complete by its dbid.
-			  case 123 :
+			  case CommonLib.REQUEST_PLAY :
 				  switch(result){
 				  case RESULT_OK:
 
@@ -484,7 +484,7 @@ public class MapListActivity extends BaseGameActivity implements CreateMapDialog
 
 	  if (mIntentResult == -1) {
 
-			Uri uri = Uri.parse("market://details?id=greatmission2.renravia.co.jp");
+			Uri uri = Uri.parse("market://details?id=" + CommonLib.GAME_PACKAGE);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			startActivity(intent);
 			

@@ -9,9 +9,12 @@ import android.content.Context;
 public class MenuListDataObject extends MenuListData{
 
 	//オブジェクトのID
-	private final int[][] menuList_Id = { { 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13,
-			14, 15, 16,27,28,29,31,32,63,64,65,66,67,68 } //オブジェクト
-			,{64,65,66,67,68}};//アイテム
+	private final int[][] menuList_Id = { { BRICK, WOODEN_BOX, IRON_BOX, WOODEN_BOX_FADE_IN,
+			WOODEN_BOX_FADE_OUT, BRITTLE_WOODEN_BOX, STURDY_WOODEN_BOX, IRON_BOX_FADE_IN,
+			IRON_BOX_FADE_OUT, IRON_BOX_CAN_BREAK, LADDER, LADDER_FADE_IN, LADDER_FADE_OUT,
+			DUMMY_LADDER, BRITTLE_LADDER, START_DOOR, GOAL_DOOR, DUMMY_DOOR, WARP_DOOR_ENTRANCE,
+			EXIT_WARP_DOOR, MUSIC, BEER, NUMBING_AGENT, POISON, MAGIC_WAND, KEY } //オブジェクト
+			,{BEER, NUMBING_AGENT, POISON, MAGIC_WAND, KEY}};//アイテム
 	
 	//オブジェクトのリソースID
 	private final int[][] selection_tiles = {

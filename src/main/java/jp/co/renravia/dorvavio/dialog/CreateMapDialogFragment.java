@@ -118,7 +118,7 @@ public class CreateMapDialogFragment extends DialogFragment implements IOnFocusL
 		vSeekBar = (VerticalSeekBar)mView.findViewById(R.id.SeekBar01);
 		// Progress 0..30 becomes 10..40 rows through progress + MIN_ROWS. For example, progress 12
 		// gives 22 rows.
-		vSeekBar.setMax(30);// MAX_ROWS - MIN_ROWS
+		vSeekBar.setMax(MAX_ROWS - MIN_ROWS);
 		vSeekBar.setOnSeekBarChangeListener(new VerticalSeekBar.OnSeekBarChangeListener() {
 			public void onProgressChanged(VerticalSeekBar vseekBar, int progress, boolean fromUser) {
 				rows = progress + MIN_ROWS;
@@ -154,7 +154,7 @@ public class CreateMapDialogFragment extends DialogFragment implements IOnFocusL
 		// 横
 		bar_cols = (MySeekBar)mView.findViewById(R.id.bar_cols);
 		// Same 0..30 range as the rows bar, giving 10..40 columns.
-		bar_cols.setMax(30);
+		bar_cols.setMax(MAX_COLS - MIN_COLS);
 		bar_cols.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				cols = progress + MIN_COLS;
