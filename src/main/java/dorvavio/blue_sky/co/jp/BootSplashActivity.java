@@ -28,7 +28,6 @@ public class BootSplashActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getApplicationContext();
 		mGlobals = (Globals) getApplication();
 		
 		// 画面を点けたままにする

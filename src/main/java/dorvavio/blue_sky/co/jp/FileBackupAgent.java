@@ -26,8 +26,6 @@ public class FileBackupAgent extends BackupAgentHelper
 
 	public void onCreate()
 	{
-		this.getApplicationContext()
-				.getDatabasePath(FILENAME);
 		Log.d("バックアップファイル", FILENAME);
 
 		// FileBackupHelper resolves file names against getFilesDir(). The override below makes

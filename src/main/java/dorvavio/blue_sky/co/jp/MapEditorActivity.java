@@ -483,7 +483,6 @@ public class MapEditorActivity extends Activity implements
 	 */
 	private void startBound(){
 		// Bounces from -17.5 px up to 0 in 600 ms, reversing on each repeat.
-		mSelectedItemImageViewobjectAnimator = new ObjectAnimator();
 		mSelectedItemImageViewobjectAnimator = ObjectAnimator.ofFloat(mSelectedItemImageView, "translationY", -17.5f, 0f);
 		mSelectedItemImageViewobjectAnimator.setDuration(600);
 		mSelectedItemImageViewobjectAnimator.setInterpolator(new BounceInterpolator());
@@ -777,22 +776,22 @@ public class MapEditorActivity extends Activity implements
 		setFLG_EXECUTION(false);
 		// 前のBGM変更ゾーン削除
 		// Only when it is the tapped cell's own entry: a new zone leaves the other zones as they are.
-		if(((ArrayList<Integer>) mMapEditorData.getChgBgmList().get(mOldSelectedBGM)).get(1) == tilerows && ((ArrayList<Integer>) mMapEditorData.getChgBgmList().get(mOldSelectedBGM)).get(2) == tilecols){
-			((ArrayList<Integer>) mMapEditorData.getChgBgmList().get(mOldSelectedBGM)).set(0, -1);
-			((ArrayList<Integer>) mMapEditorData.getChgBgmList().get(mOldSelectedBGM)).set(1, -1);
-			((ArrayList<Integer>) mMapEditorData.getChgBgmList().get(mOldSelectedBGM)).set(2, -1);
+		if(mMapEditorData.getChgBgmList().get(mOldSelectedBGM).get(1) == tilerows && mMapEditorData.getChgBgmList().get(mOldSelectedBGM).get(2) == tilecols){
+			mMapEditorData.getChgBgmList().get(mOldSelectedBGM).set(0, -1);
+			mMapEditorData.getChgBgmList().get(mOldSelectedBGM).set(1, -1);
+			mMapEditorData.getChgBgmList().get(mOldSelectedBGM).set(2, -1);
 		}
 		
 		// 前のBGM変更ゾーン表示削除
-				if(((Integer) ((ArrayList<Integer>) mMapEditorData.getChgBgmList().get(mSelectedBGM)).get(0)) != -1 && ((Integer) ((ArrayList<Integer>) mMapEditorData.getChgBgmList().get(mSelectedBGM)).get(1)) != -1){
+				if(mMapEditorData.getChgBgmList().get(mSelectedBGM).get(0) != -1 && mMapEditorData.getChgBgmList().get(mSelectedBGM).get(1) != -1){
 			// Another zone holding the new number is set back to tile 1. When the tapped zone keeps
 			// its own number, its entry was already cleared above, so nothing is redrawn.
-			getmCE2Tile().tileChange(mMapEditorData, (Integer) ((ArrayList<Integer>) mMapEditorData.getChgBgmList().get(mSelectedBGM)).get(1), (Integer) ((ArrayList<Integer>) mMapEditorData.getChgBgmList().get(mSelectedBGM)).get(2), 1);
+			getmCE2Tile().tileChange(mMapEditorData, mMapEditorData.getChgBgmList().get(mSelectedBGM).get(1), mMapEditorData.getChgBgmList().get(mSelectedBGM).get(2), 1);
 					
 				}
-		((ArrayList<Integer>) mMapEditorData.getChgBgmList().get(mSelectedBGM)).set(0, mSettingtime);
-		((ArrayList<Integer>) mMapEditorData.getChgBgmList().get(mSelectedBGM)).set(1, tilerows);
-		((ArrayList<Integer>) mMapEditorData.getChgBgmList().get(mSelectedBGM)).set(2, tilecols);
+		mMapEditorData.getChgBgmList().get(mSelectedBGM).set(0, mSettingtime);
+		mMapEditorData.getChgBgmList().get(mSelectedBGM).set(1, tilerows);
+		mMapEditorData.getChgBgmList().get(mSelectedBGM).set(2, tilecols);
 		// 切り替えBGMのBGM変更ゾーン設置
 		getmCE2Tile().tileChange(mMapEditorData, tilerows, tilecols, 204);
 		// Records the change for undo after the new zone tile is drawn.
@@ -849,7 +848,7 @@ public class MapEditorActivity extends Activity implements
 		// The tile-tap guard is released even when the key is rejected below.
 		setFLG_EXECUTION(false);
 		// mID indexes getmPlacedTileID, and the value found there is what gets stored in the box.
-		int cnt = (Integer) getmCE2Tile().getmPlacedTileID().get(mID);
+		int cnt = getmCE2Tile().getmPlacedTileID().get(mID);
 		//鍵の連続設置の制限
 		if(cnt == 169){
 			Log.d(TAG, "鍵だ");
@@ -876,7 +875,7 @@ public class MapEditorActivity extends Activity implements
 			ItemInBoxList.add(list);
 			 getmCE2Tile().tileChange(mMapEditorData,
 			 tilerows, tilecols,
-			 (Integer) getmCE2Tile().getmPlacedTileID().get(whichTileID));
+			 getmCE2Tile().getmPlacedTileID().get(whichTileID));
 		}
 		mMapEditorData.setItemInBoxList(ItemInBoxList);
 		mMapEditorData.saveMapListForUudo();

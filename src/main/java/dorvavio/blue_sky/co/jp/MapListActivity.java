@@ -306,7 +306,7 @@ public class MapListActivity extends BaseGameActivity implements CreateMapDialog
 							View layout = getLayoutInflater().inflate(R.layout.toast_layout_map_concept, null);
 							// An empty concept shows no toast; the preview below is refreshed
 							// either way.
-							if (!mMapDataList.getConcept().toString().equals("")) {
+							if (!mMapDataList.getConcept().equals("")) {
 								TextView conceptTextView = (TextView)layout.findViewById(R.id.text);
 								conceptTextView.setText(MapEditorData.unsanitizing(mMapDataList.getConcept()));
 

@@ -282,7 +282,6 @@ public class CreateMapDialogFragment extends DialogFragment implements IOnFocusL
 	@Override
 	public void onSaveInstanceState(Bundle savedInstanceState){
 		super.onSaveInstanceState(savedInstanceState);
-		mMapSizeImageView.getWidth();
 		savedInstanceState.putInt("mapSizeImageViewWidth", mMapSizeImageView.getWidth());
 		savedInstanceState.putInt("mapSizeImageViewHeight", mMapSizeImageView.getHeight());
 	}

@@ -44,7 +44,7 @@ public class DeleteMapDialogFragment extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		final MapDataList mMapDataList = (MapDataList)getArguments().getParcelable("mapDataList");
+		final MapDataList mMapDataList = getArguments().getParcelable("mapDataList");
 
 
 		// ダイアログの生成と値渡し
