@@ -22,7 +22,7 @@ public class Globals extends Application {
 		mBgmManager = new BgmManager(getApplicationContext());
 		// True only for exactly ja_JP. Plain ja, or Japanese with another region, counts as not
 		// Japanese.
-		setmJapanese(getLocale());
+		setmJapanese(isJapaneseLocale());
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class Globals extends Application {
 		}
 	}
 
-	private boolean getLocale(){
+	private boolean isJapaneseLocale(){
 		//ロケール設定の言語が日本語の場合、日本語
 		if(Locale.JAPAN.equals(Locale.getDefault())){
 			return true;

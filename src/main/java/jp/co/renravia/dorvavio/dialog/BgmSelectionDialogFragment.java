@@ -31,8 +31,8 @@ public class BgmSelectionDialogFragment extends DialogFragment {
 	int mSelectedBGM;
 	private String mBgmTitle;
 
-	public static BgmSelectionDialogFragment newInstance(Globals Globals, int bgmTitle) {
-		mGlobals = Globals;
+	public static BgmSelectionDialogFragment newInstance(Globals globals, int bgmTitle) {
+		mGlobals = globals;
 		BgmSelectionDialogFragment fragment = new BgmSelectionDialogFragment();
 		Bundle args = new Bundle();
 		// Kept in the arguments so the value survives when the fragment is recreated.

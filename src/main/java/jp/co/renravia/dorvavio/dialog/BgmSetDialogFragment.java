@@ -61,8 +61,8 @@ public class BgmSetDialogFragment extends DialogFragment {
 	 * The old selection, tile row and tile column are only carried through to the listener, so the
 	 * receiver can tell what to replace and where.
 	 */
-	public static BgmSetDialogFragment newInstance(Globals Globals, int OldSelectedBgm, int selectedBgm, int delay, int tilerows, int tilecols) {
-		mGlobals = Globals;
+	public static BgmSetDialogFragment newInstance(Globals globals, int OldSelectedBgm, int selectedBgm, int delay, int tilerows, int tilecols) {
+		mGlobals = globals;
 		BgmSetDialogFragment fragment = new BgmSetDialogFragment();
 		Bundle args = new Bundle();
 		args.putInt("old_selected_bgm", OldSelectedBgm);

@@ -29,7 +29,7 @@ public class InsertExtractMapMatrixDialogFragment extends DialogFragment {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		if(!(activity instanceof InsertExtractMapMatrixDialogListener)) {
-			throw new ClassCastException("activity が ItemSelectionGridViewDialogListener を実装していません。");
+			throw new ClassCastException("activity が InsertExtractMapMatrixDialogListener を実装していません。");
 		}
 		listener = (InsertExtractMapMatrixDialogListener)activity;
 	}

@@ -35,7 +35,7 @@ public class MessageDialogFragment extends DialogFragment {
 		// The host activity must implement MessageDialogListener, or attaching fails at once.
 		if (!(activity instanceof MessageDialogListener)) {
 			throw new ClassCastException(
-					"activity が MessagetDialogListener を実装していません。");
+					"activity が MessageDialogListener を実装していません。");
 		}
 		this.listener = (MessageDialogListener) activity;
 	}

@@ -90,7 +90,7 @@ public class UploadMapDialogFragment extends DialogFragment {
     	builder.setPositiveButton( mActivity.getString( R.string.dialog_button_ok ), new DialogInterface.OnClickListener() 
     	{
 			@Override
-			public void onClick(DialogInterface paramDialogInterface, int paramInt)
+			public void onClick(DialogInterface dialog, int which)
 			{
 				
 				// The listener must be non-null when a button is pressed. Clearing it with
@@ -105,7 +105,7 @@ public class UploadMapDialogFragment extends DialogFragment {
     	//Cancelボタンが押された時のメソッド
     	builder.setNegativeButton( mActivity.getString( R.string.dialog_button_cancel ), new DialogInterface.OnClickListener() 
     	{
-    	    public void onClick(DialogInterface paramDialogInterface, int paramInt) 
+    	    public void onClick(DialogInterface dialog, int which) 
     	    {
     	    	
     	    	UploadMapDialogFragment.this.listener.doNegativeClickUploadMap();
