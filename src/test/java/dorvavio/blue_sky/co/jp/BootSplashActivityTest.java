@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J1 start, J6 information screen, J22 backup.
+ * Start, information screen and backup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BootSplashActivityTest {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J12: upload from the map list to the upload server stand-in on 127.0.0.1.
+ * Upload from the map list to the upload server stand-in on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadMapTest {
